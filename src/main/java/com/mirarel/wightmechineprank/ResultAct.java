@@ -283,7 +283,7 @@ public class ResultAct extends AppCompatActivity{
 				fo.write(bytes.toByteArray());
 				fo.close(); 
 		}
-		catch (IOException e) 
+		catch (Exception e) 
 		{
 			// The chooser below still opens after a write failure, pointing at the same path,
 			// which may then hold an earlier image or nothing.
