@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
@@ -286,7 +287,7 @@ public class AppTest {
 		assertEquals(View.VISIBLE, scanning.getVisibility());
 		assertTrue(((AnimationDrawable) scanning.getBackground()).isRunning());
 		assertTrue(((AnimationDrawable) scan.findViewById(R.id.tm2).getBackground()).isRunning());
-		assertEquals(300, shadowOf((android.os.Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals(300, shadowOf((Vibrator) scan.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
 		idle(4000);
 		assertTrue(scan.isFinishing());
@@ -297,9 +298,8 @@ public class AppTest {
 	public void releasingBeforeTheLastFrameRestoresThePadAndAsksAgain() throws Exception {
 		MainActivity scan = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View pad = scan.findViewById(R.id.fingerscan);
-		AnimationDrawable meter;
 		touch(pad, MotionEvent.ACTION_DOWN);
-		meter = (AnimationDrawable) scan.findViewById(R.id.tm2).getBackground();
+		AnimationDrawable meter = (AnimationDrawable) scan.findViewById(R.id.tm2).getBackground();
 		idle(1000);
 		touch(pad, MotionEvent.ACTION_UP);
 
