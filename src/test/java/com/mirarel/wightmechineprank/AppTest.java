@@ -54,6 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
+	/** The screens with the options menu and the banner. */
+	private static final Class<?>[] MENU_AND_AD_SCREENS = {Home.class, GenAct.class, MainActivity.class, ResultAct.class};
+
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Starts the app as Android does: the launch intent that the manifest declares. */
@@ -366,13 +369,12 @@ public class AppTest {
 
 	@Test
 	public void optionsMenuSharesTheAppRatesItAndSearchesThePublisher() throws Exception {
-		Class<?>[] screens = {Home.class, GenAct.class, MainActivity.class, ResultAct.class};
 		String[] publishers = {"MIRAREL", "MIRAREL", "EXAMPLEAPPS", "EXAMPLEAPPS"};
 		Method model = Class.forName("android.support.v7.widget.ActivityChooserModel")
 				.getMethod("get", Context.class, String.class);
 		model.setAccessible(true);
-		for (int i = 0; i < screens.length; i++) {
-			Activity activity = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+		for (int i = 0; i < MENU_AND_AD_SCREENS.length; i++) {
+			Activity activity = Robolectric.buildActivity(MENU_AND_AD_SCREENS[i].asSubclass(Activity.class)).setup().get();
 			idle(0);
 			Menu menu = ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
 
@@ -390,8 +392,7 @@ public class AppTest {
 
 	@Test
 	public void adScreensShowTheBannerAndNoInterstitial() throws Exception {
-		Class<?>[] screens = {Home.class, GenAct.class, MainActivity.class, ResultAct.class};
-		for (Class<?> screen : screens) {
+		for (Class<?> screen : MENU_AND_AD_SCREENS) {
 			Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
 			idle(1000);
 			assertTrue(activity.findViewById(R.id.adView_ad) instanceof AdView);
