@@ -75,7 +75,7 @@ public class GenAct extends AppCompatActivity{
  		Next =(Button)findViewById(R.id.next);
          
  		try {
- 			Toast.makeText(getApplicationContext(), "Select Gender.", 4000).show();	
+ 			Toast.makeText(getApplicationContext(), "Select Gender.", Toast.LENGTH_LONG).show();	
  		} catch (Exception e) {
  		}
  		
@@ -115,9 +115,11 @@ public class GenAct extends AppCompatActivity{
 					} catch (Exception e) {
 					}
 				}
-				// This is cleared on every press. After returning from MainActivity the user must
-				// pick again, even though the last image still looks selected.
+				// This is cleared on every press, and both images show unselected again, so after
+				// returning from MainActivity the user picks again.
 				isgender=false;
+				mal.setImageResource(R.drawable.male);
+				femal.setImageResource(R.drawable.female);
 			}
 		});
 		 

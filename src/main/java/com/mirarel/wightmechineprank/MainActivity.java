@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
 
 		 /**
 		  * Polls on the main thread every 300 ms until the drawable's current frame is its last
-		  * frame, then runs the completion step. Every touch event that reaches ACTION_MOVE starts
-		  * another polling chain.
+		  * frame, then runs the completion step; a stopped drawable ends its chain. Every touch
+		  * event that reaches ACTION_MOVE starts another polling chain.
 		  */
 		 private void checkIfAnimationDone(AnimationDrawable anim){		   
 			    final AnimationDrawable a = anim;
@@ -115,8 +115,9 @@ public class MainActivity extends AppCompatActivity {
 				    public void run(){
 				        //check if animation is done
 				        if(a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
-				        //if not, check again.
-				            checkIfAnimationDone(a);
+				        //if not, check again while it still runs.
+				            if(a.isRunning())
+				            	checkIfAnimationDone(a);
 				        }
 				        else
 				        {
@@ -245,8 +246,8 @@ public class MainActivity extends AppCompatActivity {
 					 fscan.setVisibility(View.VISIBLE);
 					 tmb.setVisibility(View.GONE);
 				     tma.setVisibility(View.VISIBLE);
-					 // Reassigning the backgrounds creates fresh AnimationDrawables on every move
-					 // event, so the scan restarts from frame 0 while the finger moves.
+					 // Reassigning the same resource keeps the drawables already set, and start()
+					 // leaves a running animation alone, so only a stopped scan restarts from frame 0.
 					 fscan.setBackgroundResource(R.drawable.fullanim);
 					 tma.setBackgroundResource(R.drawable.tmeteanim);
 					    frameAnimation = (AnimationDrawable) fscan.getBackground();
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					else
 					{
-						Toast.makeText(getApplicationContext(), "Scan Finger Properly", 2000).show();						
+						Toast.makeText(getApplicationContext(), "Scan Finger Properly", Toast.LENGTH_SHORT).show();						
 					}
 					
 					break;

@@ -168,10 +168,10 @@ public class ResultAct extends AppCompatActivity{
 			}
 			else
 			{
-				// Position 11 stores 12, so the next visit lands here: no image or finalres is
-				// set, and the increment below stores 1. Example: stored 12 shows the layout's
-				// default image, then the next visit shows weight3; weight2 appears only on the
-				// very first visit.
+				// Position 11 stores 12, so the next visit lands here and starts the rotation
+				// again at the first image; the increment below stores 1.
+				result.setImageResource(R.drawable.weight2);
+				finalres=R.drawable.weight2;
 				count=0;
 			}
 		}
@@ -280,14 +280,18 @@ public class ResultAct extends AppCompatActivity{
 				shareFile.createNewFile();
 				//write the bytes in file
 				FileOutputStream fo = new FileOutputStream(shareFile) ;
-				fo.write(bytes.toByteArray());
-				fo.close(); 
+				try {
+					fo.write(bytes.toByteArray());
+				} finally {
+					fo.close();
+				}
 		}
 		catch (Exception e) 
 		{
-			// The chooser below still opens after a write failure, pointing at the same path,
-			// which may then hold an earlier image or nothing.
+			// After a write failure the file may hold an earlier image or nothing, so no
+			// chooser opens.
 			e.printStackTrace();
+			return;
 		}
 		try
 		{

@@ -314,6 +314,7 @@ public class AppTest {
 		idle(4000);
 		assertFalse(scan.isFinishing());
 		assertNull(next(scan));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -329,11 +330,11 @@ public class AppTest {
 	}
 
 	@Test
-	public void pastPositionElevenTheDefaultImageShowsAndTheRotationRestarts() throws Exception {
+	public void pastPositionElevenTheRotationStartsAgainAtTheFirstImage() throws Exception {
 		prefs().edit().putInt("respos", 12).commit();
 		ResultAct result = Robolectric.buildActivity(ResultAct.class).setup().get();
 
-		assertEquals(R.color.result_default, shownResource((ImageView) result.findViewById(R.id.imgres)));
+		assertEquals(R.drawable.weight2, shownResource((ImageView) result.findViewById(R.id.imgres)));
 		assertEquals(1, prefs().getInt("respos", 0));
 
 		result.findViewById(R.id.share).performClick();
