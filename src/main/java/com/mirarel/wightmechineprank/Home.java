@@ -274,13 +274,12 @@ public class Home extends AppCompatActivity {
 			try {
 				startActivity(
 						new Intent(
-								"android.intent.action.VIEW",
+								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"com.mirarel.wightmechineprank"))));
 			} catch (Exception e) {
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(Home.this,"Exception occured", 0).show();
+				Toast.makeText(Home.this,"Exception occured", Toast.LENGTH_SHORT).show();
 			}
 		}
 

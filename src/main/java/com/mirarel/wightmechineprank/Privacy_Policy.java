@@ -50,7 +50,7 @@ public class Privacy_Policy extends Activity {
                 
         // Once accepted, Splash starts on every create; this activity is not finished here, so it
         // stays beneath Splash.
-        SharedPreferences settingsppp = getSharedPreferences(MY_PREFS_NAME, 0);
+        SharedPreferences settingsppp = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         isprivcy=settingsppp.getBoolean("name",false);    
         if(isprivcy)
         {
@@ -93,7 +93,7 @@ public class Privacy_Policy extends Activity {
                 startActivity(intentn);
                 isprivcy=true;
                 
-        		SharedPreferences is = getSharedPreferences(MY_PREFS_NAME, 0);
+        		SharedPreferences is = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
         		SharedPreferences.Editor ise = is.edit();
         		ise.putBoolean("name", isprivcy);
