@@ -155,7 +155,7 @@ public class GenAct extends AppCompatActivity{
 	        	 // do nothing in that case.
 	        	 try {
 	                    Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
-	                            .parse(String.format(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank"))));
+	                            .parse(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank")));
 	                    startActivity(i6);
 	                } catch (Exception e) {
 	                }

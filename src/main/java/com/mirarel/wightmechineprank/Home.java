@@ -189,7 +189,7 @@ public class Home extends AppCompatActivity {
 	public void clickTest(View v) {
 		try {
 			Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
-					.parse(String.format(String.format("market://search?q=pub:MIRAREL"))));
+					.parse("market://search?q=pub:MIRAREL"));
 			startActivity(i6);
 		} catch (Exception e) {
 		}
@@ -222,7 +222,7 @@ public class Home extends AppCompatActivity {
 	        	
 	        	 try {
 	                    Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
-	                            .parse(String.format(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank"))));
+	                            .parse(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank")));
 	                    startActivity(i6);
 	                } catch (Exception e) {
 	                }

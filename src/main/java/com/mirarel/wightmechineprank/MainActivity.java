@@ -105,8 +105,7 @@ public class MainActivity extends AppCompatActivity {
 		  * frame, then runs the completion step; a stopped drawable ends its chain. Every touch
 		  * event that reaches ACTION_MOVE starts another polling chain.
 		  */
-		 private void checkIfAnimationDone(AnimationDrawable anim){		   
-			    final AnimationDrawable a = anim;
+		 private void checkIfAnimationDone(final AnimationDrawable anim){		   
 			    try
 			    {
 			    	Handler handler = new Handler();				    
@@ -114,10 +113,10 @@ public class MainActivity extends AppCompatActivity {
 				    @Override
 				    public void run(){
 				        //check if animation is done
-				        if(a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
+				        if(anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames() - 1)) {
 				        //if not, check again while it still runs.
-				            if(a.isRunning())
-				            	checkIfAnimationDone(a);
+				            if(anim.isRunning())
+				            	checkIfAnimationDone(anim);
 				        }
 				        else
 				        {
@@ -182,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 		    case R.id.rate:
 		    	 
 		    	try{
-			            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(String.format("market://details?id=%1$s", "com.mirarel.wightmechineprank"))));
+			            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", "com.mirarel.wightmechineprank")));
 			            startActivity(intent);
 			            }catch(Exception ex){
 			            	

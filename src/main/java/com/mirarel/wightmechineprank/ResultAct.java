@@ -226,7 +226,7 @@ public class ResultAct extends AppCompatActivity{
 		case R.id.rate:
 
 			try{
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(String.format("market://details?id=%1$s", "com.mirarel.wightmechineprank"))));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", "com.mirarel.wightmechineprank")));
 				startActivity(intent);
 			}catch(Exception ex){
 
