@@ -25,7 +25,7 @@ public class Privacy_Policy extends Activity {
 	Button pbtn;
 	
 	private static final String MY_PREFS_NAME = "my file";
-	private boolean isprivcy=false;
+	private boolean isprivacy=false;
 	
 	TextView textp;
 	@Override 
@@ -50,9 +50,9 @@ public class Privacy_Policy extends Activity {
                 
         // Once accepted, Splash starts on every create; this activity is not finished here, so it
         // stays beneath Splash.
-        SharedPreferences settingsppp = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        isprivcy=settingsppp.getBoolean("name",false);    
-        if(isprivcy)
+        SharedPreferences settings = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        isprivacy=settings.getBoolean("name",false);    
+        if(isprivacy)
         {
        	 Intent in=new Intent(Privacy_Policy.this,Splash.class);
        	 startActivity(in);
@@ -88,18 +88,18 @@ public class Privacy_Policy extends Activity {
                 // acceptance.
                 finish();
                 
-                Intent intentn =new Intent(Privacy_Policy.this,Splash.class);
+                Intent intent =new Intent(Privacy_Policy.this,Splash.class);
                 
-                startActivity(intentn);
-                isprivcy=true;
+                startActivity(intent);
+                isprivacy=true;
                 
-        		SharedPreferences is = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
-        		SharedPreferences.Editor ise = is.edit();
-        		ise.putBoolean("name", isprivcy);
+        		SharedPreferences.Editor editor = prefs.edit();
+        		editor.putBoolean("name", isprivacy);
         		// commit() writes synchronously, so the flag is stored before this handler
         		// returns.
-        		ise.commit();
+        		editor.commit();
 			}
 		});
         
