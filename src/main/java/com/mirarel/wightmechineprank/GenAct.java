@@ -27,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Gender picker screen. One of the two images must be chosen before Next opens MainActivity.
  */
 public class GenAct extends AppCompatActivity{
-	ImageView mal,femal;
+	ImageView male,female;
 	Button Next;
 	boolean isgender =false;
 	SharedPreferences pref;
@@ -70,8 +70,8 @@ public class GenAct extends AppCompatActivity{
          } catch (Exception e) {
  		}
 	 		
-         mal =(ImageView)findViewById(R.id.male);
- 		femal =(ImageView)findViewById(R.id.female);
+         male =(ImageView)findViewById(R.id.male);
+ 		female =(ImageView)findViewById(R.id.female);
  		Next =(Button)findViewById(R.id.next);
          
  		try {
@@ -80,24 +80,24 @@ public class GenAct extends AppCompatActivity{
  		}
  		
  		
- 		mal.setOnClickListener(new OnClickListener() {
+ 		male.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Both images are always reset, so only the chosen one shows its clicked
 					// drawable.
 					isgender =true;
-					mal.setImageResource(R.drawable.maleclicked);
-					femal.setImageResource(R.drawable.female	);
+					male.setImageResource(R.drawable.maleclicked);
+					female.setImageResource(R.drawable.female	);
 				}
 			});
 		
- 		femal.setOnClickListener(new OnClickListener() {
+ 		female.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					isgender =true;
-					femal.setImageResource(R.drawable.femaleclicked);
-					mal.setImageResource(R.drawable.male);
+					female.setImageResource(R.drawable.femaleclicked);
+					male.setImageResource(R.drawable.male);
 					
 				}
 			});
@@ -118,8 +118,8 @@ public class GenAct extends AppCompatActivity{
 				// This is cleared on every press, and both images show unselected again, so after
 				// returning from MainActivity the user picks again.
 				isgender=false;
-				mal.setImageResource(R.drawable.male);
-				femal.setImageResource(R.drawable.female);
+				male.setImageResource(R.drawable.male);
+				female.setImageResource(R.drawable.female);
 			}
 		});
 		 
@@ -154,9 +154,9 @@ public class GenAct extends AppCompatActivity{
 	        	 // startActivity throws when no app handles market URIs. The catch makes the item
 	        	 // do nothing in that case.
 	        	 try {
-	                    Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
+	                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 	                            .parse(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank")));
-	                    startActivity(i6);
+	                    startActivity(intent);
 	                } catch (Exception e) {
 	                }
 	        	
@@ -164,9 +164,9 @@ public class GenAct extends AppCompatActivity{
 	        case R.id.likeus:
 	        	
 	        	 try {
-	                    Intent i6 = new Intent(Intent.ACTION_VIEW,
+	                    Intent intent = new Intent(Intent.ACTION_VIEW,
 	                            Uri.parse("market://search?q=pub:MIRAREL"));
-	                    startActivity(i6);
+	                    startActivity(intent);
 	                } catch (Exception e) {
 	                }
 	        	break;
