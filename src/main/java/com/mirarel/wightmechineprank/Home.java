@@ -42,7 +42,7 @@ public class Home extends AppCompatActivity {
 	int pos;
 	SharedPreferences pref, app_Preferences;;
 	SharedPreferences.Editor editor;
-	Intent i3;
+	Intent storeIntent;
 	 private ShareActionProvider mShareActionProvider;
 
 	@Override
@@ -134,13 +134,13 @@ public class Home extends AppCompatActivity {
 			public void onClick(View v) {
 				try {
 
-					// i3 is overwritten on every click and only holds the last intent built.
-					i3 = new Intent(
+					// storeIntent is overwritten on every click and only holds the last intent built.
+					storeIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String
 									.format("market://details?id=%1$s",
 											"com.mirarel.flowerphotoframes")));
-					startActivity(i3);
+					startActivity(storeIntent);
 				} catch (Exception e) {
 				}
 			}
@@ -150,12 +150,12 @@ public class Home extends AppCompatActivity {
 			public void onClick(View v) {
 				try {
 
-					i3 = new Intent(
+					storeIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String
 									.format("market://details?id=%1$s",
 											"com.mirarel.wifihackerprank")));
-					startActivity(i3);
+					startActivity(storeIntent);
 				} catch (Exception e) {
 				}
 			}
@@ -165,12 +165,12 @@ public class Home extends AppCompatActivity {
 			public void onClick(View v) {
 				try {
 
-					i3 = new Intent(
+					storeIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse(String
 									.format("market://details?id=%1$s",
 											"com.mirarel.woodphotoframes")));
-					startActivity(i3);
+					startActivity(storeIntent);
 				} catch (Exception e) {
 				}
 			}
@@ -188,9 +188,9 @@ public class Home extends AppCompatActivity {
 	}
 	public void clickTest(View v) {
 		try {
-			Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market://search?q=pub:MIRAREL"));
-			startActivity(i6);
+			startActivity(intent);
 		} catch (Exception e) {
 		}
 	}
@@ -221,9 +221,9 @@ public class Home extends AppCompatActivity {
 	        case R.id.rate:
 	        	
 	        	 try {
-	                    Intent i6 = new Intent(Intent.ACTION_VIEW, Uri
+	                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 	                            .parse(String.format("market://details?id=%1$s","com.mirarel.wightmechineprank")));
-	                    startActivity(i6);
+	                    startActivity(intent);
 	                } catch (Exception e) {
 	                }
 	        	
@@ -231,9 +231,9 @@ public class Home extends AppCompatActivity {
 	        case R.id.likeus:
 	        	
 	        	 try {
-	                    Intent i6 = new Intent(Intent.ACTION_VIEW,
+	                    Intent intent = new Intent(Intent.ACTION_VIEW,
 	                            Uri.parse("market://search?q=pub:MIRAREL"));
-	                    startActivity(i6);
+	                    startActivity(intent);
 	                } catch (Exception e) {
 	                }
 	        	break;
@@ -263,7 +263,7 @@ public class Home extends AppCompatActivity {
 		yes() {}
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 
 			SharedPreferences.Editor editor = app_Preferences.edit();
 			// Writing 20 pushes the stored count past the limit of 15, so the prompt never
@@ -290,7 +290,7 @@ public class Home extends AppCompatActivity {
 
 		no() {}
 
-		public void onClick(DialogInterface dialog, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 
 			// pos is left unchanged, so the prompt comes back on later launches while the count
 			// stays within 15.
@@ -381,12 +381,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
                                                 "com.mirarel.gpsroutefinder")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -396,12 +396,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
                                                 "com.srcreativeapps.psychicnumbers")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -410,12 +410,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"com.oneplusaps.fingerbloodpressureprank")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -424,12 +424,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"com.mirarel.flashalerts")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -439,12 +439,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
                                                 "com.srcreativeapps.fingerbp.Prank")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -454,12 +454,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"com.mirarel.locketphotoframes")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -469,12 +469,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"com.mirarel.birthdayphotoframes")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -484,12 +484,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"mirarel.hordingphotoframes")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
@@ -499,12 +499,12 @@ public class Home extends AppCompatActivity {
 				public void onClick(View v) {
 					try {
 
-						i3 = new Intent(
+						storeIntent = new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse(String
 										.format("market://details?id=%1$s",
 												"mirarel.flashexample")));
-						startActivity(i3);
+						startActivity(storeIntent);
 					} catch (Exception e) {
 					}
 				}
