@@ -42,8 +42,8 @@ public class MainActivity extends AppCompatActivity {
 		private ImageView mScanner;
 		private ImageView fscan;
 		private ImageView fscanbg;
-		private ImageView tma;
-		private ImageView tmb;
+		private ImageView meter;
+		private ImageView meterbg;
 		private static Animation RightSwipe = null;
 		RelativeLayout rl;
 		boolean result=false;
@@ -78,8 +78,8 @@ public class MainActivity extends AppCompatActivity {
 		    fscanbg= (ImageView) findViewById(R.id.fingerscan);
 		 
 		    rl=(RelativeLayout) findViewById(R.id.rla);  
-		    tmb=(ImageView) findViewById(R.id.tm1);
-		    tma=(ImageView) findViewById(R.id.tm2);
+		    meterbg=(ImageView) findViewById(R.id.tm1);
+		    meter=(ImageView) findViewById(R.id.tm2);
 		    
 		    try {
 		    	pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity {
 					{
 					fscanbg.setVisibility(View.GONE);
 					fscan.setVisibility(View.VISIBLE);
-					tmb.setVisibility(View.GONE);
-				    tma.setVisibility(View.VISIBLE);
-					Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-				    v1.vibrate(300);				    
+					meterbg.setVisibility(View.GONE);
+				    meter.setVisibility(View.VISIBLE);
+					Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+				    vibrator.vibrate(300);				    
 					}
 					catch(Exception ex)
 					{
@@ -243,15 +243,15 @@ public class MainActivity extends AppCompatActivity {
 				case MotionEvent.ACTION_MOVE:
 					 fscanbg.setVisibility(View.GONE);
 					 fscan.setVisibility(View.VISIBLE);
-					 tmb.setVisibility(View.GONE);
-				     tma.setVisibility(View.VISIBLE);
+					 meterbg.setVisibility(View.GONE);
+				     meter.setVisibility(View.VISIBLE);
 					 // Reassigning the same resource keeps the drawables already set, and start()
 					 // leaves a running animation alone, so only a stopped scan restarts from frame 0.
 					 fscan.setBackgroundResource(R.drawable.fullanim);
-					 tma.setBackgroundResource(R.drawable.tmeteanim);
+					 meter.setBackgroundResource(R.drawable.tmeteanim);
 					    frameAnimation = (AnimationDrawable) fscan.getBackground();
 					    frameAnimation.start();
-					    meteranim= (AnimationDrawable) tma.getBackground();
+					    meteranim= (AnimationDrawable) meter.getBackground();
 					    meteranim.start();
 			   
 			   		    
@@ -268,9 +268,9 @@ public class MainActivity extends AppCompatActivity {
 			
 					
 					fscanbg.setVisibility(View.VISIBLE);
-					tmb.setVisibility(View.VISIBLE);
+					meterbg.setVisibility(View.VISIBLE);
 					fscan.setVisibility(View.GONE);
-					tma.setVisibility(View.GONE);
+					meter.setVisibility(View.GONE);
 					if(result)
 					{																		
 					}
