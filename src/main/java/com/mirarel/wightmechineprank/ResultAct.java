@@ -27,7 +27,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Shows one of twelve result images in a fixed rotation, advancing the stored position "respos" on
